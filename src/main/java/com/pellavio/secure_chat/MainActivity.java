@@ -1,0 +1,139 @@
+package com.pellavio.secure_chat;
+
+import C4.f_2;
+
+import C5.q_2;
+
+import E4.b_2;
+
+import N4.s_2;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import call.bridge.CallChannelHandler;
+
+import com.google.crypto.tink.shaded.protobuf.c0_2;
+
+import h5.I_2;
+
+import io.flutter.embedding.engine.a_2;
+
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MainActivity extends f_2 {
+    public static final int ZERO;
+    public s_2 methodChannel;
+
+    static {
+        ZERO = 0;
+    }
+
+    @Override
+    public final void b(a_2 flutterEngine) {
+        Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
+        super.b(flutterEngine);
+        b_2 executor = flutterEngine.c;
+        s_2 callsChannel = new s_2(executor.q, "com.axphone.app/android_calls");
+        this.methodChannel = callsChannel;
+        callsChannel.b(new CallChannelHandler(this, 0));
+        new s_2(executor.q, "com.axphone.app/device_audio").b(new CallChannelHandler(this, 1));
+        // A call action stored before the engine was attached is sent once the channel exists. It
+        // stays stored after sending, so it is sent again each time this runs.
+        String string = getSharedPreferences("axphone_android_call_bridge", 0).getString("pending_call_action_json", null);
+        if (string != null) {
+            s_2 channel = this.methodChannel;
+            if (channel != null) {
+                channel.a("onPendingCallAction", string, null);
+            }
+        }
+    }
+
+    // Shows the activity over the lock screen and keeps the screen on for call open/accept actions.
+    public final void p(Intent intent) {
+        String intentString = intent != null ? intent.getStringExtra("axphone_call_action") : null;
+        String action = intentString != null ? q_2.y(intentString).toString() : null;
+        if (action == null) {
+            action = "";
+        }
+        String intentString2 = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
+        String payload = intentString2 != null ? q_2.y(intentString2).toString() : null;
+        if (payload == null) {
+            payload = "";
+        }
+        // An empty payload does nothing, whatever the action.
+        if (payload.length() != 0) {
+            Collection values = I_2.b(new String[]{"open", "accept"});
+            boolean shouldWake = true;
+            boolean isAccept = values.contains(action);
+            boolean isCallPayload = q_2.i(payload, "\"callId\"") || q_2.i(payload, "\"call_id\"") || q_2.i(payload, "\"type\":\"call\"") || q_2.i(payload, "\"type\":\"call.incoming\"");
+            // Both must hold to wake: the action is open or accept, and the payload mentions a
+            // call id key or a call type.
+            if (!isAccept || !isCallPayload) {
+                shouldWake = false;
+            }
+            if (shouldWake) {
+                // From API 27 the work goes through the helper's b and d; older versions set
+                // window flags directly.
+                if (Build.VERSION.SDK_INT >= 27) {
+                    com.hiennv.flutter_callkit_incoming.a_2.b(this);
+                    com.hiennv.flutter_callkit_incoming.a_2.d(this);
+                } else {
+                    getWindow().addFlags(2621440);
+                }
+                getWindow().addFlags(128);
+            }
+        }
+    }
+
+    // Saves the call action and its payload so the Flutter side can pick it up later.
+    public final void o(Intent intent) {
+        String intentString = intent != null ? intent.getStringExtra("axphone_call_action") : null;
+        String action = intentString != null ? q_2.y(intentString).toString() : null;
+        if (action == null) {
+            action = "";
+        }
+        String intentString2 = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
+        String payload = intentString2 != null ? q_2.y(intentString2).toString() : null;
+        if (payload == null) {
+            payload = "";
+        }
+        // An empty action or payload leaves any earlier pending action unchanged.
+        if (action.length() == 0 || payload.length() == 0) {
+            return;
+        }
+        String json = c0_2.k("{\"action\":\"", action, "\",\"payload\":", payload, "}");
+        // This overwrites any pending action stored earlier under the same key.
+        getSharedPreferences("axphone_android_call_bridge", 0).edit().putString("pending_call_action_json", json).apply();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Waking runs before storing; both read the launch intent.
+        p(getIntent());
+        o(getIntent());
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        super.onNewIntent(intent);
+        // Afterwards getIntent returns this newest intent.
+        setIntent(intent);
+        p(intent);
+        o(intent);
+        // The action just stored is pushed at once. If the engine is not configured yet,
+        // methodChannel is null and sending waits for b.
+        String string = getSharedPreferences("axphone_android_call_bridge", 0).getString("pending_call_action_json", null);
+        if (string != null) {
+            s_2 channel = this.methodChannel;
+            if (channel != null) {
+                channel.a("onPendingCallAction", string, null);
+            }
+        }
+    }
+}
