@@ -58,7 +58,7 @@ public final class c_2 implements Function0 {
                     if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         new Handler(Looper.getMainLooper()).post(new W_2(16, activity, dispatcher));
                     } else {
-                        activity.m.a(new d_2(dispatcher, activity));
+                        activity.m.addObserver(new d_2(dispatcher, activity));
                     }
                 }
                 // This returns at once. Below API 33 the dispatcher is never attached; off the

@@ -52,7 +52,7 @@ public final class e_2 implements LifecycleEventObserver {
                     // Skipped during configuration changes, so whatever c() holds survives a
                     // recreate.
                     if (!activity.isChangingConfigurations()) {
-                        activity.c().a();
+                        activity.c().clear();
                     }
                     g_2 executor = activity.r;
                     Activity executorActivity = executor.p;

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import service.CallServiceController;
+import callservice.CallServiceController;
 
 public final class AndroidCallBootReceiver extends BroadcastReceiver {
     @Override

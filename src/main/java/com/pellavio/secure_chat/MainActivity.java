@@ -2,8 +2,6 @@ package com.pellavio.secure_chat;
 
 import C4.f_2;
 
-import C5.q_2;
-
 import E4.b_2;
 
 import N4.s_2;
@@ -16,13 +14,13 @@ import call.bridge.CallChannelHandler;
 
 import com.google.crypto.tink.shaded.protobuf.c0_2;
 
-import h5.I_2;
-
 import io.flutter.embedding.engine.a_2;
 
 import java.util.Collection;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MainActivity extends f_2 {
     public static final int ZERO;
@@ -55,21 +53,21 @@ public final class MainActivity extends f_2 {
     // Shows the activity over the lock screen and keeps the screen on for call open/accept actions.
     public final void p(Intent intent) {
         String intentString = intent != null ? intent.getStringExtra("axphone_call_action") : null;
-        String action = intentString != null ? q_2.y(intentString).toString() : null;
+        String action = intentString != null ? StringsKt.trim(intentString).toString() : null;
         if (action == null) {
             action = "";
         }
         String intentString2 = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
-        String payload = intentString2 != null ? q_2.y(intentString2).toString() : null;
+        String payload = intentString2 != null ? StringsKt.trim(intentString2).toString() : null;
         if (payload == null) {
             payload = "";
         }
         // An empty payload does nothing, whatever the action.
         if (payload.length() != 0) {
-            Collection values = I_2.b(new String[]{"open", "accept"});
+            Collection values = CollectionsKt.listOf(new String[]{"open", "accept"});
             boolean shouldWake = true;
             boolean isAccept = values.contains(action);
-            boolean isCallPayload = q_2.i(payload, "\"callId\"") || q_2.i(payload, "\"call_id\"") || q_2.i(payload, "\"type\":\"call\"") || q_2.i(payload, "\"type\":\"call.incoming\"");
+            boolean isCallPayload = StringsKt.contains(payload, "\"callId\"", false) || StringsKt.contains(payload, "\"call_id\"", false) || StringsKt.contains(payload, "\"type\":\"call\"", false) || StringsKt.contains(payload, "\"type\":\"call.incoming\"", false);
             // Both must hold to wake: the action is open or accept, and the payload mentions a
             // call id key or a call type.
             if (!isAccept || !isCallPayload) {
@@ -92,12 +90,12 @@ public final class MainActivity extends f_2 {
     // Saves the call action and its payload so the Flutter side can pick it up later.
     public final void o(Intent intent) {
         String intentString = intent != null ? intent.getStringExtra("axphone_call_action") : null;
-        String action = intentString != null ? q_2.y(intentString).toString() : null;
+        String action = intentString != null ? StringsKt.trim(intentString).toString() : null;
         if (action == null) {
             action = "";
         }
         String intentString2 = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
-        String payload = intentString2 != null ? q_2.y(intentString2).toString() : null;
+        String payload = intentString2 != null ? StringsKt.trim(intentString2).toString() : null;
         if (payload == null) {
             payload = "";
         }
