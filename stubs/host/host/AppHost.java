@@ -92,7 +92,7 @@ public class AppHost {
                 }
             }
             Set<Integer> now = new HashSet<>();
-            for (StatusBarNotification posted : new ArrayList<>(List.of(notifications.getActiveNotifications()))) {
+            for (StatusBarNotification posted : notifications.getActiveNotifications()) {
                 now.add(posted.getId());
                 if (shown.add(posted.getId())) {
                     Notification notification = posted.getNotification();

@@ -27,7 +27,7 @@ public class f_2 extends Activity implements LifecycleOwner, SavedStateRegistryO
     public final g_2 r = new g_2(this);
     public final y1.d_2 s = new y1.d_2(this);
     private final ViewModelStore viewModelStore = new ViewModelStore();
-    public final Lazy fullyDrawnReporter = LazyKt.lazy(new c_2(this, 1));
+    private final Lazy fullyDrawnReporter = LazyKt.lazy(new c_2(this, 1));
     private final Lazy backInput = LazyKt.lazy(new c_2(this, 2));
     private final Lazy defaultViewModelProviderFactory = LazyKt.lazy(new c_2(this, 3));
     private final Lazy backDispatcher = LazyKt.lazy(new c_2(this, 4));

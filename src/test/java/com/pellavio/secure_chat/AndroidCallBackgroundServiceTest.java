@@ -47,8 +47,12 @@ public class AndroidCallBackgroundServiceTest {
     public void setUp() throws Exception {
         server = new NotifyServer(0, "access-1", "refresh-1");
         // The app is not in front, so its notifications are shown.
+        setAppImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+    }
+
+    private void setAppImportance(int importance) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        process.importance = importance;
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
     }
 
@@ -78,7 +82,7 @@ public class AndroidCallBackgroundServiceTest {
     }
 
     private Notification posted(String id) {
-        for (StatusBarNotification active : new ArrayList<>(List.of(notifications.getActiveNotifications()))) {
+        for (StatusBarNotification active : notifications.getActiveNotifications()) {
             if (active.getId() == id.hashCode()) {
                 return active.getNotification();
             }
@@ -147,12 +151,15 @@ public class AndroidCallBackgroundServiceTest {
     }
 
     @Test
-    public void aStaleIncomingSignalOnlyCancels() throws Exception {
+    public void inFrontMessagesAreNotShownButAStaleIncomingSignalStillCancels() throws Exception {
+        setAppImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
         notifications.notify("c3".hashCode(), new Notification.Builder(app, "axphone_incoming_calls_audio_v3").build());
+        server.queue("dev1", "{\"type\":\"message\",\"id\":\"m4\"}");
         server.queue("dev1", "{\"type\":\"call_status\",\"status\":\"incoming\",\"callId\":\"c3\",\"timestamp\":" + (System.currentTimeMillis() / 1000 - 71) + "}");
         start("access-1", "refresh-1");
 
         await(() -> posted("c3") == null);
+        assertNull(posted("m4"));
     }
 
     @Test
