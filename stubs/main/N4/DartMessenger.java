@@ -13,7 +13,7 @@ public final class DartMessenger {
     final Map<String, s_2.MethodCallHandler> handlers = new LinkedHashMap<>();
     public final List<String> sentToDart = new ArrayList<>();
 
-    void sendToDart(String channel, MethodCall call, s_2.Result result) {
+    void sendToDart(String channel, MethodCall call) {
         sentToDart.add(channel + " " + call.method + " " + call.arguments);
     }
 

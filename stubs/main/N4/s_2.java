@@ -15,24 +15,22 @@ public final class s_2 {
         m.handlers.put(n, handler);
     }
 
-    // Sends a call to the Dart side.
+    // Sends a call to the Dart side, which keeps it and gives no answer.
     public final void a(String method, Object arguments, Result result) {
-        m.sendToDart(n, new MethodCall(method, arguments), result);
+        m.sendToDart(n, new MethodCall(method, arguments));
     }
 
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }
 
-    /** The answer to one call: a value, or not implemented. */
+    /** The answer to one call: answered, and whether it was not implemented. */
     public static final class Result {
         public boolean answered;
         public boolean notImplemented;
-        public Object value;
 
         public void success(Object value) {
             this.answered = true;
-            this.value = value;
         }
 
         public void notImplemented() {
