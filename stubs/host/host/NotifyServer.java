@@ -57,6 +57,10 @@ public final class NotifyServer {
         queues.computeIfAbsent(device, key -> new ArrayList<>()).add(notification);
     }
 
+    public synchronized boolean drained(String device) {
+        return !queues.containsKey(device);
+    }
+
     public synchronized String accessToken() {
         return accessToken;
     }

@@ -37,8 +37,9 @@ class AndroidCallBackgroundService : Service() {
     private var deviceToken: String = ""
     private var notifyBaseUrl: String = ""
     private var apiBaseUrl: String = ""
-    private var accessToken: String = ""
-    private var refreshToken: String = ""
+    // Written by onStartCommand on the main thread and by a refresh on the polling thread.
+    @Volatile private var accessToken: String = ""
+    @Volatile private var refreshToken: String = ""
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The stop action ends polling, removes the ongoing notification and returns
@@ -210,6 +211,9 @@ class AndroidCallBackgroundService : Service() {
                 val notification = notifications.optJSONObject(index) ?: continue
                 handleNotification(notification)
             }
+        } catch (_: Exception) {
+            // Network and parse failures are dropped too. An exception that left this method would
+            // end the scheduled task, and no later tick would poll.
         } finally {
             // Runs on every return path, including the early ones after a retry.
             connection.disconnect()

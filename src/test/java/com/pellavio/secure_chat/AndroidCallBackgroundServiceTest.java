@@ -163,6 +163,16 @@ public class AndroidCallBackgroundServiceTest {
     }
 
     @Test
+    public void aMalformedPollAnswerDoesNotEndPolling() throws Exception {
+        server.queue("dev1", "{");
+        start("access-1", "refresh-1");
+        await(() -> server.drained("dev1"));
+
+        server.queue("dev1", "{\"type\":\"message\",\"id\":\"m5\"}");
+        await(() -> posted("m5"));
+    }
+
+    @Test
     public void aStaleAccessTokenIsRefreshedOnceAndThePollRetried() throws Exception {
         server.makeAccessTokenStale();
         server.queue("dev1", "{\"type\":\"message\",\"id\":\"m3\"}");
