@@ -9,45 +9,76 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class MessageInfoTest {
-    static final l0_2 INFO = new l0_2() {
-    };
-
     // A generated message, as a caller defines it.
-    static final class Message extends C_2 {
+    static final class Message extends GeneratedMessageLite<Message, Message.Builder> {
+        static final Message DEFAULT = new Message();
+
+        static {
+            registerDefaultInstance(Message.class, DEFAULT);
+        }
+
+        static final class Builder extends GeneratedMessageLite.Builder<Message, Builder> {
+            Builder() {
+                super(DEFAULT);
+            }
+        }
+
         @Override
-        protected Object l(int method) {
-            return method == 3 ? INFO : null;
+        protected Object dynamicMethod(MethodToInvoke method, Object first, Object second) {
+            switch (method) {
+                case BUILD_MESSAGE_INFO:
+                    // An empty message: no flags and no fields.
+                    return newMessageInfo(DEFAULT, "\u0000\u0000", new Object[] {});
+                case GET_DEFAULT_INSTANCE:
+                    return DEFAULT;
+                default:
+                    throw new UnsupportedOperationException("no " + method);
+            }
         }
     }
 
-    static final class Broken extends C_2 {
+    static final class Broken extends GeneratedMessageLite<Broken, Broken.Builder> {
+        static final Broken DEFAULT = new Broken();
+
+        static {
+            registerDefaultInstance(Broken.class, DEFAULT);
+        }
+
+        static final class Builder extends GeneratedMessageLite.Builder<Broken, Builder> {
+            Builder() {
+                super(DEFAULT);
+            }
+        }
+
         @Override
-        protected Object l(int method) {
+        protected Object dynamicMethod(MethodToInvoke method, Object first, Object second) {
             throw new UnsupportedOperationException("no info");
         }
     }
 
     @Test
     public void aMessageClassGivesTheInfoItBuilds() {
-        assertTrue(z_2.b.b(Message.class));
-        assertSame(INFO, z_2.b.a(Message.class));
+        assertTrue(MessageInfoFactoryByMode.instance.isSupported(Message.class));
+        assertSame(Message.DEFAULT, MessageInfoFactoryByMode.instance.messageInfoFor(Message.class).getDefaultInstance());
     }
 
     @Test
     public void otherClassesAndFailuresAreReportedWithTheClassName() {
-        assertFalse(z_2.b.b(String.class));
-        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> z_2.b.a(String.class));
+        assertFalse(MessageInfoFactoryByMode.instance.isSupported(String.class));
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class,
+                () -> MessageInfoFactoryByMode.instance.messageInfoFor(String.class));
         assertEquals("Unsupported message type: java.lang.String", refused.getMessage());
 
-        RuntimeException failed = assertThrows(RuntimeException.class, () -> z_2.b.a(Broken.class));
+        RuntimeException failed = assertThrows(RuntimeException.class,
+                () -> MessageInfoFactoryByMode.instance.messageInfoFor(Broken.class));
         assertEquals("Unable to get message info for " + Broken.class.getName(), failed.getMessage());
         assertTrue(failed.getCause() instanceof UnsupportedOperationException);
     }
 
     @Test
     public void otherModesSupportNothing() {
-        z_2 other = new z_2(1);
-        assertFalse(other.b(Message.class));
-        assertThrows(IllegalStateException.class, () -> other.a(Message.class));
+        MessageInfoFactoryByMode other = new MessageInfoFactoryByMode(1);
+        assertFalse(other.isSupported(Message.class));
+        assertThrows(IllegalStateException.class, () -> other.messageInfoFor(Message.class));
     }
 }
