@@ -13,7 +13,7 @@ public final class CallServiceController {
     }
 
     public static void start(Context context, String deviceToken, String userId, String notifyBaseUrl, String apiBaseUrl, String accessToken, String refreshToken) {
-        context.getSharedPreferences("axphone_android_call_service", 0).edit()
+        context.getSharedPreferences("axphone_android_call_service", Context.MODE_PRIVATE).edit()
                 .putBoolean("enabled", true)
                 .putString("device_token", deviceToken)
                 .putString("user_id", userId)
@@ -33,7 +33,7 @@ public final class CallServiceController {
     }
 
     public static void stop(Context context) {
-        context.getSharedPreferences("axphone_android_call_service", 0).edit().putBoolean("enabled", false).apply();
+        context.getSharedPreferences("axphone_android_call_service", Context.MODE_PRIVATE).edit().putBoolean("enabled", false).apply();
         context.startService(new Intent(context, AndroidCallBackgroundService.class).setAction("axphone.action.STOP_CALL_BACKGROUND_SERVICE"));
     }
 

@@ -19,7 +19,6 @@ public final class b_2 implements Runnable {
                 f_2.i(activity);
                 return;
             default:
-                int ignored = f_2.F;
                 activity.invalidateOptionsMenu();
                 return;
         }

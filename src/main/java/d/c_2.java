@@ -27,7 +27,6 @@ public final class c_2 implements Function0 {
         f_2 activity = this.n;
         switch (kind) {
             case 0: {
-                int ignored = f_2.F;
                 activity.reportFullyDrawn();
                 return Unit.INSTANCE;
             }
@@ -39,19 +38,16 @@ public final class c_2 implements Function0 {
                 return reporter;
             }
             case 2: {
-                int ignored = f_2.F;
                 t1.a_2 value = new t1.a_2();
                 // The value is registered before it is returned.
                 activity.a().a().c.a(value);
                 return value;
             }
             case 3: {
-                int ignored = f_2.F;
                 // Extras are null when the activity has no intent.
                 return new SavedStateViewModelFactory(activity.getApplication(), activity, activity.getIntent() != null ? activity.getIntent().getExtras() : null);
             }
             default: {
-                int ignored = f_2.F;
                 q_2 dispatcher = new q_2(new b_2(activity, 0));
                 // The platform back dispatcher has to be attached on the main thread once the activity is created.
                 if (Build.VERSION.SDK_INT >= 33) {

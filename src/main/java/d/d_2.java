@@ -20,7 +20,6 @@ public final class d_2 implements LifecycleEventObserver {
     // Hands the activity's platform back dispatcher over once the activity is created.
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        int ignored = f_2.F;
         // Only ON_CREATE triggers the hand-over; other events are ignored.
         // getOnBackInvokedDispatcher needs API 33, which c_2 checks before creating this observer.
         if (event == Lifecycle.Event.ON_CREATE) {

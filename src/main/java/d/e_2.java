@@ -29,7 +29,6 @@ public final class e_2 implements LifecycleEventObserver {
             case 0: {
                 // Drops pending input events when the activity stops.
                 Activity activity = (f_2) this.n;
-                int ignored = f_2.F;
                 if (event == Lifecycle.Event.ON_STOP) {
                     Window window = activity.getWindow();
                     if (window != null) {
@@ -44,7 +43,6 @@ public final class e_2 implements LifecycleEventObserver {
             case 1: {
                 // Releases the activity's helpers when it is destroyed.
                 f_2 activity = (f_2) this.n;
-                int ignored = f_2.F;
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     // Field b of n_3 is cleared on every destroy, even during configuration
                     // changes.

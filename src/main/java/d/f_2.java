@@ -21,7 +21,6 @@ import kotlin.LazyKt;
  * saved state, the view-model store and the back dispatcher, and builds its parts lazily.
  */
 public class f_2 extends Activity implements LifecycleOwner, SavedStateRegistryOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
-    public static final int F = 0;
     public final LifecycleRegistry m = new LifecycleRegistry(this);
     public final ContextHelper n_3 = new ContextHelper();
     public final g_2 r = new g_2(this);

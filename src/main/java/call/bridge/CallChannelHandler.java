@@ -3,6 +3,7 @@ package call.bridge;
 import N4.MethodCall;
 import N4.s_2;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 import callservice.CallServiceController;
@@ -36,7 +37,7 @@ public final class CallChannelHandler implements s_2.MethodCallHandler {
                         result.success(null);
                         return;
                     case "clearPendingCallAction":
-                        activity.getSharedPreferences("axphone_android_call_bridge", 0).edit().remove("pending_call_action_json").apply();
+                        activity.getSharedPreferences("axphone_android_call_bridge", Context.MODE_PRIVATE).edit().remove("pending_call_action_json").apply();
                         result.success(null);
                         return;
                     default:

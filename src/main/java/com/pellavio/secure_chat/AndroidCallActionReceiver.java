@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.crypto.tink.shaded.protobuf.c0_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +31,7 @@ public final class AndroidCallActionReceiver extends BroadcastReceiver {
             context.getSystemService(NotificationManager.class).cancel(callId.hashCode());
         }
         // Stored as MainActivity.o stores it, so the Dart side gets it on the next attach.
-        String json = c0_2.k("{\"action\":\"", action, "\",\"payload\":", payload, "}");
-        context.getSharedPreferences("axphone_android_call_bridge", 0).edit().putString("pending_call_action_json", json).apply();
+        String json = "{\"action\":\"" + action + "\",\"payload\":" + payload + "}";
+        context.getSharedPreferences("axphone_android_call_bridge", Context.MODE_PRIVATE).edit().putString("pending_call_action_json", json).apply();
     }
 }

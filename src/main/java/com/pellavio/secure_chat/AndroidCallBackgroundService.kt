@@ -174,10 +174,6 @@ class AndroidCallBackgroundService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
-    companion object {
-        const val ZERO = 0
-    }
-
     /**
      * allowRefresh allows one refresh-and-retry per cycle. The retry passes false, so a second
      * 401/403 goes to handleUnauthorized instead of looping.

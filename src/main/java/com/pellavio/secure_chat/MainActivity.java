@@ -9,10 +9,9 @@ import N4.s_2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import call.bridge.CallChannelHandler;
-
-import com.google.crypto.tink.shaded.protobuf.c0_2;
 
 import io.flutter.embedding.engine.a_2;
 
@@ -23,12 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class MainActivity extends f_2 {
-    public static final int ZERO;
     public s_2 methodChannel;
-
-    static {
-        ZERO = 0;
-    }
 
     @Override
     public final void b(a_2 flutterEngine) {
@@ -41,61 +35,57 @@ public final class MainActivity extends f_2 {
         new s_2(executor.q, "com.axphone.app/device_audio").b(new CallChannelHandler(this, 1));
         // A call action stored before the engine was attached is sent once the channel exists. It
         // stays stored after sending, so it is sent again each time this runs.
-        String string = getSharedPreferences("axphone_android_call_bridge", 0).getString("pending_call_action_json", null);
-        if (string != null) {
+        String pendingAction = getSharedPreferences("axphone_android_call_bridge", MODE_PRIVATE).getString("pending_call_action_json", null);
+        if (pendingAction != null) {
             s_2 channel = this.methodChannel;
             if (channel != null) {
-                channel.a("onPendingCallAction", string, null);
+                channel.a("onPendingCallAction", pendingAction, null);
             }
         }
     }
 
     // Shows the activity over the lock screen and keeps the screen on for call open/accept actions.
     public final void p(Intent intent) {
-        String intentString = intent != null ? intent.getStringExtra("axphone_call_action") : null;
-        String action = intentString != null ? StringsKt.trim(intentString).toString() : null;
+        String actionExtra = intent != null ? intent.getStringExtra("axphone_call_action") : null;
+        String action = actionExtra != null ? StringsKt.trim(actionExtra).toString() : null;
         if (action == null) {
             action = "";
         }
-        String intentString2 = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
-        String payload = intentString2 != null ? StringsKt.trim(intentString2).toString() : null;
+        String payloadExtra = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
+        String payload = payloadExtra != null ? StringsKt.trim(payloadExtra).toString() : null;
         if (payload == null) {
             payload = "";
         }
         // An empty payload does nothing, whatever the action.
         if (payload.length() != 0) {
             Collection values = CollectionsKt.listOf(new String[]{"open", "accept"});
-            boolean shouldWake = true;
-            boolean isAccept = values.contains(action);
+            boolean isOpenOrAccept = values.contains(action);
             boolean isCallPayload = StringsKt.contains(payload, "\"callId\"", false) || StringsKt.contains(payload, "\"call_id\"", false) || StringsKt.contains(payload, "\"type\":\"call\"", false) || StringsKt.contains(payload, "\"type\":\"call.incoming\"", false);
             // Both must hold to wake: the action is open or accept, and the payload mentions a
             // call id key or a call type.
-            if (!isAccept || !isCallPayload) {
-                shouldWake = false;
-            }
-            if (shouldWake) {
+            if (isOpenOrAccept && isCallPayload) {
                 // From API 27 the work goes through the helper's b and d; older versions set
                 // window flags directly.
-                if (Build.VERSION.SDK_INT >= 27) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                     com.hiennv.flutter_callkit_incoming.a_2.b(this);
                     com.hiennv.flutter_callkit_incoming.a_2.d(this);
                 } else {
-                    getWindow().addFlags(2621440);
+                    getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
                 }
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }
 
     // Saves the call action and its payload so the Flutter side can pick it up later.
     public final void o(Intent intent) {
-        String intentString = intent != null ? intent.getStringExtra("axphone_call_action") : null;
-        String action = intentString != null ? StringsKt.trim(intentString).toString() : null;
+        String actionExtra = intent != null ? intent.getStringExtra("axphone_call_action") : null;
+        String action = actionExtra != null ? StringsKt.trim(actionExtra).toString() : null;
         if (action == null) {
             action = "";
         }
-        String intentString2 = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
-        String payload = intentString2 != null ? StringsKt.trim(intentString2).toString() : null;
+        String payloadExtra = intent != null ? intent.getStringExtra("axphone_call_payload") : null;
+        String payload = payloadExtra != null ? StringsKt.trim(payloadExtra).toString() : null;
         if (payload == null) {
             payload = "";
         }
@@ -103,9 +93,9 @@ public final class MainActivity extends f_2 {
         if (action.length() == 0 || payload.length() == 0) {
             return;
         }
-        String json = c0_2.k("{\"action\":\"", action, "\",\"payload\":", payload, "}");
+        String json = "{\"action\":\"" + action + "\",\"payload\":" + payload + "}";
         // This overwrites any pending action stored earlier under the same key.
-        getSharedPreferences("axphone_android_call_bridge", 0).edit().putString("pending_call_action_json", json).apply();
+        getSharedPreferences("axphone_android_call_bridge", MODE_PRIVATE).edit().putString("pending_call_action_json", json).apply();
     }
 
     @Override
@@ -126,11 +116,11 @@ public final class MainActivity extends f_2 {
         o(intent);
         // The action just stored is pushed at once. If the engine is not configured yet,
         // methodChannel is null and sending waits for b.
-        String string = getSharedPreferences("axphone_android_call_bridge", 0).getString("pending_call_action_json", null);
-        if (string != null) {
+        String pendingAction = getSharedPreferences("axphone_android_call_bridge", MODE_PRIVATE).getString("pending_call_action_json", null);
+        if (pendingAction != null) {
             s_2 channel = this.methodChannel;
             if (channel != null) {
-                channel.a("onPendingCallAction", string, null);
+                channel.a("onPendingCallAction", pendingAction, null);
             }
         }
     }
