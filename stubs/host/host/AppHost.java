@@ -63,8 +63,8 @@ public class AppHost {
         for (String key : SETTINGS) {
             settings.put(key, System.getProperty("host." + key, ""));
         }
-        List<String> toDart = activity.get().engine.c.q.sentToDart;
-        activity.get().engine.c.q.callFromDart("com.axphone.app/android_calls", "startCallBackgroundService", settings);
+        List<String> toDart = activity.get().engine.dartExecutor.binaryMessenger.sentToDart;
+        activity.get().engine.dartExecutor.binaryMessenger.callFromDart("com.axphone.app/android_calls", "startCallBackgroundService", settings);
         System.out.println("Dart called startCallBackgroundService");
         // The user leaves the app: its activity stops and its process goes to the background.
         activity.pause().stop();

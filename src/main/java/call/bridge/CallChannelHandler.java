@@ -1,8 +1,5 @@
 package call.bridge;
 
-import N4.MethodCall;
-import N4.s_2;
-
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -10,8 +7,11 @@ import callservice.CallServiceController;
 
 import com.pellavio.secure_chat.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 /** Answers the Dart side's calls: kind 0 on the calls channel, kind 1 on the device audio channel. */
-public final class CallChannelHandler implements s_2.MethodCallHandler {
+public final class CallChannelHandler implements MethodChannel.MethodCallHandler {
     public final MainActivity m;
     public final int n;
 
@@ -21,7 +21,7 @@ public final class CallChannelHandler implements s_2.MethodCallHandler {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, s_2.Result result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         MainActivity activity = this.m;
         switch (this.n) {
             case 0:

@@ -1,11 +1,5 @@
 package com.pellavio.secure_chat;
 
-import C4.f_2;
-
-import E4.b_2;
-
-import N4.s_2;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,7 +7,10 @@ import android.view.WindowManager;
 
 import call.bridge.CallChannelHandler;
 
-import io.flutter.embedding.engine.a_2;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collection;
 
@@ -21,25 +18,25 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class MainActivity extends f_2 {
-    public s_2 methodChannel;
+public final class MainActivity extends FlutterActivity {
+    public MethodChannel methodChannel;
 
     @Override
-    public final void b(a_2 flutterEngine) {
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         Intrinsics.checkNotNullParameter(flutterEngine, "flutterEngine");
-        super.b(flutterEngine);
-        b_2 executor = flutterEngine.c;
-        s_2 callsChannel = new s_2(executor.q, "com.axphone.app/android_calls");
+        super.configureFlutterEngine(flutterEngine);
+        DartExecutor executor = flutterEngine.dartExecutor;
+        MethodChannel callsChannel = new MethodChannel(executor.binaryMessenger, "com.axphone.app/android_calls");
         this.methodChannel = callsChannel;
-        callsChannel.b(new CallChannelHandler(this, 0));
-        new s_2(executor.q, "com.axphone.app/device_audio").b(new CallChannelHandler(this, 1));
+        callsChannel.setMethodCallHandler(new CallChannelHandler(this, 0));
+        new MethodChannel(executor.binaryMessenger, "com.axphone.app/device_audio").setMethodCallHandler(new CallChannelHandler(this, 1));
         // A call action stored before the engine was attached is sent once the channel exists. It
         // stays stored after sending, so it is sent again each time this runs.
         String pendingAction = getSharedPreferences("axphone_android_call_bridge", MODE_PRIVATE).getString("pending_call_action_json", null);
         if (pendingAction != null) {
-            s_2 channel = this.methodChannel;
+            MethodChannel channel = this.methodChannel;
             if (channel != null) {
-                channel.a("onPendingCallAction", pendingAction, null);
+                channel.invokeMethod("onPendingCallAction", pendingAction, null);
             }
         }
     }
@@ -64,11 +61,10 @@ public final class MainActivity extends f_2 {
             // Both must hold to wake: the action is open or accept, and the payload mentions a
             // call id key or a call type.
             if (isOpenOrAccept && isCallPayload) {
-                // From API 27 the work goes through the helper's b and d; older versions set
-                // window flags directly.
+                // From API 27 the activity's own calls do it; older versions set window flags.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                    com.hiennv.flutter_callkit_incoming.a_2.b(this);
-                    com.hiennv.flutter_callkit_incoming.a_2.d(this);
+                    setShowWhenLocked(true);
+                    setTurnScreenOn(true);
                 } else {
                     getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
                 }
@@ -115,12 +111,12 @@ public final class MainActivity extends f_2 {
         p(intent);
         o(intent);
         // The action just stored is pushed at once. If the engine is not configured yet,
-        // methodChannel is null and sending waits for b.
+        // methodChannel is null and sending waits for configureFlutterEngine.
         String pendingAction = getSharedPreferences("axphone_android_call_bridge", MODE_PRIVATE).getString("pending_call_action_json", null);
         if (pendingAction != null) {
-            s_2 channel = this.methodChannel;
+            MethodChannel channel = this.methodChannel;
             if (channel != null) {
-                channel.a("onPendingCallAction", pendingAction, null);
+                channel.invokeMethod("onPendingCallAction", pendingAction, null);
             }
         }
     }

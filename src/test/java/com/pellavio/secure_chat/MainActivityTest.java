@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import N4.DartMessenger;
+import io.flutter.plugin.common.DartMessenger;
 
 import android.app.Application;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public class MainActivityTest {
     @Test
     public void launchRegistersBothChannelsAndSendsThePendingAction() {
         bridge.edit().putString("pending_call_action_json", "{\"action\":\"accept\"}").commit();
-        DartMessenger dart = launch(null, null).get().engine.c.q;
+        DartMessenger dart = launch(null, null).get().engine.dartExecutor.binaryMessenger;
 
         assertEquals(List.of(CALLS + " onPendingCallAction {\"action\":\"accept\"}"), dart.sentToDart);
         assertTrue(dart.callFromDart(CALLS, "clearPendingCallAction", null).answered);
@@ -79,12 +79,12 @@ public class MainActivityTest {
         controller.newIntent(launchIntent("decline", "{\"call_id\":\"c3\"}"));
 
         assertEquals(List.of(CALLS + " onPendingCallAction {\"action\":\"decline\",\"payload\":{\"call_id\":\"c3\"}}"),
-                controller.get().engine.c.q.sentToDart);
+                controller.get().engine.dartExecutor.binaryMessenger.sentToDart);
     }
 
     @Test
     public void dartStartsAndStopsTheBackgroundService() {
-        DartMessenger dart = launch(null, null).get().engine.c.q;
+        DartMessenger dart = launch(null, null).get().engine.dartExecutor.binaryMessenger;
         dart.callFromDart(CALLS, "startCallBackgroundService", Map.of("device_token", "dev1", "user_id", "u1",
                 "notify_base_url", "http://127.0.0.1:1/notify", "access_token", "a1", "refresh_token", "r1"));
 
@@ -103,7 +103,7 @@ public class MainActivityTest {
 
     @Test
     public void dartSwitchesTheSpeakerphone() {
-        DartMessenger dart = launch(null, null).get().engine.c.q;
+        DartMessenger dart = launch(null, null).get().engine.dartExecutor.binaryMessenger;
         AudioManager audio = app.getSystemService(AudioManager.class);
 
         dart.callFromDart(AUDIO, "setSpeakerphoneOn", Map.of("enabled", true));

@@ -1,23 +1,23 @@
-package N4;
+package io.flutter.plugin.common;
 
 /** Stand-in for Flutter's method channel: a named channel on the messenger to the Dart side. */
-public final class s_2 {
-    public final DartMessenger m;
-    public final String n;
+public final class MethodChannel {
+    public final DartMessenger messenger;
+    public final String name;
 
-    public s_2(DartMessenger messenger, String name) {
-        this.m = messenger;
-        this.n = name;
+    public MethodChannel(DartMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
     }
 
     // Registers the handler of the calls that the Dart side sends on this channel.
-    public final void b(MethodCallHandler handler) {
-        m.handlers.put(n, handler);
+    public final void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.handlers.put(name, handler);
     }
 
     // Sends a call to the Dart side, which keeps it and gives no answer.
-    public final void a(String method, Object arguments, Result result) {
-        m.sendToDart(n, new MethodCall(method, arguments));
+    public final void invokeMethod(String method, Object arguments, Result result) {
+        messenger.sendToDart(name, new MethodCall(method, arguments));
     }
 
     public interface MethodCallHandler {

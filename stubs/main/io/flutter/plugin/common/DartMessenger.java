@@ -1,4 +1,4 @@
-package N4;
+package io.flutter.plugin.common;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,7 +10,7 @@ import java.util.Map;
  * lets a caller send a method call to a channel as Dart would, and keeps the calls sent to Dart.
  */
 public final class DartMessenger {
-    final Map<String, s_2.MethodCallHandler> handlers = new LinkedHashMap<>();
+    final Map<String, MethodChannel.MethodCallHandler> handlers = new LinkedHashMap<>();
     public final List<String> sentToDart = new ArrayList<>();
 
     void sendToDart(String channel, MethodCall call) {
@@ -18,12 +18,12 @@ public final class DartMessenger {
     }
 
     /** Sends a call to the channel's handler as the Dart side would, and returns its answer. */
-    public s_2.Result callFromDart(String channel, String method, Object arguments) {
-        s_2.MethodCallHandler handler = handlers.get(channel);
+    public MethodChannel.Result callFromDart(String channel, String method, Object arguments) {
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             throw new IllegalStateException("No handler on " + channel);
         }
-        s_2.Result result = new s_2.Result();
+        MethodChannel.Result result = new MethodChannel.Result();
         handler.onMethodCall(new MethodCall(method, arguments), result);
         return result;
     }
