@@ -12,18 +12,17 @@ import io.flutter.plugin.common.MethodChannel;
 
 /** Answers the Dart side's calls: kind 0 on the calls channel, kind 1 on the device audio channel. */
 public final class CallChannelHandler implements MethodChannel.MethodCallHandler {
-    public final MainActivity m;
-    public final int n;
+    public final MainActivity activity;
+    public final int kind;
 
     public CallChannelHandler(MainActivity activity, int kind) {
-        this.m = activity;
-        this.n = kind;
+        this.activity = activity;
+        this.kind = kind;
     }
 
     @Override
     public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        MainActivity activity = this.m;
-        switch (this.n) {
+        switch (this.kind) {
             case 0:
                 switch (call.method) {
                     case "startCallBackgroundService":

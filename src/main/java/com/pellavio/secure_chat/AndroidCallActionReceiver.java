@@ -30,7 +30,8 @@ public final class AndroidCallActionReceiver extends BroadcastReceiver {
         if (!callId.isEmpty()) {
             context.getSystemService(NotificationManager.class).cancel(callId.hashCode());
         }
-        // Stored as MainActivity.o stores it, so the Dart side gets it on the next attach.
+        // Stored as MainActivity.storePendingCallAction stores it, so the Dart side gets it on the
+        // next attach.
         String json = "{\"action\":\"" + action + "\",\"payload\":" + payload + "}";
         context.getSharedPreferences("axphone_android_call_bridge", Context.MODE_PRIVATE).edit().putString("pending_call_action_json", json).apply();
     }

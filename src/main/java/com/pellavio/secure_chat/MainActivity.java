@@ -42,7 +42,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     // Shows the activity over the lock screen and keeps the screen on for call open/accept actions.
-    public final void p(Intent intent) {
+    public final void showOverLockScreenForCall(Intent intent) {
         String actionExtra = intent != null ? intent.getStringExtra("axphone_call_action") : null;
         String action = actionExtra != null ? StringsKt.trim(actionExtra).toString() : null;
         if (action == null) {
@@ -74,7 +74,7 @@ public final class MainActivity extends FlutterActivity {
     }
 
     // Saves the call action and its payload so the Flutter side can pick it up later.
-    public final void o(Intent intent) {
+    public final void storePendingCallAction(Intent intent) {
         String actionExtra = intent != null ? intent.getStringExtra("axphone_call_action") : null;
         String action = actionExtra != null ? StringsKt.trim(actionExtra).toString() : null;
         if (action == null) {
@@ -98,8 +98,8 @@ public final class MainActivity extends FlutterActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Waking runs before storing; both read the launch intent.
-        p(getIntent());
-        o(getIntent());
+        showOverLockScreenForCall(getIntent());
+        storePendingCallAction(getIntent());
     }
 
     @Override
@@ -108,8 +108,8 @@ public final class MainActivity extends FlutterActivity {
         super.onNewIntent(intent);
         // Afterwards getIntent returns this newest intent.
         setIntent(intent);
-        p(intent);
-        o(intent);
+        showOverLockScreenForCall(intent);
+        storePendingCallAction(intent);
         // The action just stored is pushed at once. If the engine is not configured yet,
         // methodChannel is null and sending waits for configureFlutterEngine.
         String pendingAction = getSharedPreferences("axphone_android_call_bridge", MODE_PRIVATE).getString("pending_call_action_json", null);

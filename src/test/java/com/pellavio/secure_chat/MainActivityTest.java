@@ -65,8 +65,8 @@ public class MainActivityTest {
     @Test
     public void messagePayloadOrEmptyPayloadDoesNotWakeAndEmptyActionKeepsTheEarlierOne() {
         MainActivity activity = launch("open", "{\"type\":\"message\"}").get();
-        activity.p(launchIntent("accept", ""));
-        activity.o(launchIntent("", "{\"callId\":\"c2\"}"));
+        activity.showOverLockScreenForCall(launchIntent("accept", ""));
+        activity.storePendingCallAction(launchIntent("", "{\"callId\":\"c2\"}"));
 
         assertFalse(shadowOf(activity).getShowWhenLocked());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
