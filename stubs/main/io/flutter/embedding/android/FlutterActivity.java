@@ -2,14 +2,15 @@ package io.flutter.embedding.android;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
+
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
  * Stand-in for Flutter's activity (Flutter's embedding is not served): it creates the engine when
- * the activity is created and hands it to configureFlutterEngine, where
- * subclasses configure it.
+ * the activity is created and hands it to configureFlutterEngine, where subclasses configure it.
  */
-public class FlutterActivity extends d.f_2 {
+public class FlutterActivity extends ComponentActivity {
     public FlutterEngine engine;
 
     @Override

@@ -1,4 +1,4 @@
-package d;
+package androidx.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +45,7 @@ public class ActivityBaseTest {
     @Test
     public void backPressFinishesThroughTheDispatcherAndThePlatformDispatcherIsHandedOverAtCreate() {
         MainActivity activity = launch().get();
-        assertSame(activity.getOnBackInvokedDispatcher(), activity.a().o);
+        assertSame(activity.getOnBackInvokedDispatcher(), activity.getOnBackPressedDispatcher().invoker);
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -54,9 +54,9 @@ public class ActivityBaseTest {
     @Test
     public void savingIsAllowedFromStartToStop() {
         ActivityController<MainActivity> controller = launch();
-        assertTrue(controller.get().s.f);
+        assertTrue(controller.get().savedStateRegistryHolder.isAllowingSavingState);
         controller.pause().stop();
-        assertFalse(controller.get().s.f);
+        assertFalse(controller.get().savedStateRegistryHolder.isAllowingSavingState);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ActivityBaseTest {
 
         controller.pause().stop().destroy();
         assertTrue(probe.cleared);
-        assertNull(activity.n_3.b);
+        assertNull(activity.contextHelper.context);
     }
 
     @Test

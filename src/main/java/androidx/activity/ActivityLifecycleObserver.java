@@ -1,4 +1,4 @@
-package d;
+package androidx.activity;
 
 import android.app.Activity;
 import android.view.View;
@@ -7,28 +7,29 @@ import android.view.Window;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistryHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class e_2 implements LifecycleEventObserver {
-    public final int m;
-    public final Object n;
+public final class ActivityLifecycleObserver implements LifecycleEventObserver {
+    public final int kind;
+    public final Object target;
 
     /**
-     * Kind picks the case in onStateChanged, and target must match it: an f_2 for 0 and 1, a
-     * y1.d_2 otherwise, or the cast fails.
+     * Kind picks the case in onStateChanged, and target must match it: a ComponentActivity for 0
+     * and 1, a SavedStateRegistryHolder otherwise, or the cast fails.
      */
-    public e_2(Object target, int kind) {
-        this.m = kind;
-        this.n = target;
+    public ActivityLifecycleObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
-        switch (this.m) {
+        switch (this.kind) {
             case 0: {
                 // Drops pending input events when the activity stops.
-                Activity activity = (f_2) this.n;
+                Activity activity = (ComponentActivity) this.target;
                 if (event == Lifecycle.Event.ON_STOP) {
                     Window window = activity.getWindow();
                     if (window != null) {
@@ -42,18 +43,17 @@ public final class e_2 implements LifecycleEventObserver {
             }
             case 1: {
                 // Releases the activity's helpers when it is destroyed.
-                f_2 activity = (f_2) this.n;
+                ComponentActivity activity = (ComponentActivity) this.target;
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    // Field b of n_3 is cleared on every destroy, even during configuration
+                    // The helper's context is cleared on every destroy, even during configuration
                     // changes.
-                    activity.n_3.b = null;
-                    // Skipped during configuration changes, so whatever c() holds survives a
-                    // recreate.
+                    activity.contextHelper.context = null;
+                    // Skipped during configuration changes, so the view models survive a recreate.
                     if (!activity.isChangingConfigurations()) {
-                        activity.c().clear();
+                        activity.getViewModelStore().clear();
                     }
-                    g_2 executor = activity.r;
-                    Activity executorActivity = executor.p;
+                    ReportFullyDrawnExecutor executor = activity.reportFullyDrawnExecutor;
+                    Activity executorActivity = executor.activity;
                     // Both the posted callback and the draw listener are removed, so the decor
                     // view keeps no reference to the executor after destroy.
                     executorActivity.getWindow().getDecorView().removeCallbacks(executor);
@@ -63,14 +63,14 @@ public final class e_2 implements LifecycleEventObserver {
             }
             default: {
                 // Tracks whether the owner is between start and stop.
-                y1.d_2 registry = (y1.d_2) this.n;
+                SavedStateRegistryHolder registry = (SavedStateRegistryHolder) this.target;
                 Intrinsics.checkNotNullParameter(registry, "this$0");
                 if (event == Lifecycle.Event.ON_START) {
-                    // f stays true from ON_START until ON_STOP; other events leave it unchanged.
-                    registry.f = true;
+                    // Saving stays allowed from ON_START until ON_STOP; other events leave it unchanged.
+                    registry.isAllowingSavingState = true;
                     return;
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    registry.f = false;
+                    registry.isAllowingSavingState = false;
                     return;
                 } else {
                     return;
