@@ -55,9 +55,9 @@ public final class MainActivity extends FlutterActivity {
         }
         // An empty payload does nothing, whatever the action.
         if (payload.length() != 0) {
-            Collection values = CollectionsKt.listOf(new String[]{"open", "accept"});
-            boolean isOpenOrAccept = values.contains(action);
-            boolean isCallPayload = StringsKt.contains(payload, "\"callId\"", false) || StringsKt.contains(payload, "\"call_id\"", false) || StringsKt.contains(payload, "\"type\":\"call\"", false) || StringsKt.contains(payload, "\"type\":\"call.incoming\"", false);
+            Collection wakingActions = CollectionsKt.listOf(new String[]{"open", "accept"});
+            boolean isOpenOrAccept = wakingActions.contains(action);
+            boolean isCallPayload = payload.contains("\"callId\"") || payload.contains("\"call_id\"") || payload.contains("\"type\":\"call\"") || payload.contains("\"type\":\"call.incoming\"");
             // Both must hold to wake: the action is open or accept, and the payload mentions a
             // call id key or a call type.
             if (isOpenOrAccept && isCallPayload) {
